@@ -1,0 +1,136 @@
+package com.dev.apk.ac.fragmets;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dev.apk.ac.CallSms;
+import com.dev.apk.ac.R;
+import com.dev.apk.ac.utils.AlbanianContacts;
+import com.dev.apk.ac.utils.ContactsObject;
+import com.dev.apk.ac.utils.LazyAdapter;
+import com.dev.apk.ac.utils.SearchModule;
+import com.startapp.android.publish.StartAppAd;
+
+import java.util.ArrayList;
+
+public class BartContacts extends Fragment{
+
+	ListView list;
+	ArrayList<ContactsObject> allContacts;
+	LazyAdapter adapter;
+	EditText etSearch;
+	
+	/**
+	 * Stays null until the first search returns a list. From then on, click positions index this
+	 * list instead of allContacts.
+	 */
+	ArrayList<ContactsObject> contactSearched;
+	
+	/**
+	 * Kept as a field so the click listener can build its intent from the inflated view's context.
+	 */
+	View rootViewO;
+	
+	public BartContacts() {
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		SearchModule _sm = new SearchModule();
+		
+		View rootView = inflater.inflate(
+				R.layout.fragment_bart_contacts, container, false);
+		
+		
+		// The ad slider is shown on every view creation, before the contact list is read.
+		StartAppAd.showSlider(getActivity());
+		
+		rootViewO = rootView;
+		
+		allContacts = new ArrayList<ContactsObject>();
+	
+		//Check if object contains contacts
+		AlbanianContacts _ac = (AlbanianContacts)getActivity().getApplicationContext();
+		
+		// The cast above requires the application object to be an AlbanianContacts. allContacts
+		// then holds only the contacts returned by selectContactByBartur. With no list, nothing is
+		// wired and the list stays empty.
+		if(_ac.getListOfContacts() != null){
+			//If object has contacts get them
+			allContacts = _sm.selectContactByBartur(_ac.getListOfContacts());
+			
+			list=(ListView)rootView.findViewById(R.id.listBart);
+		adapter=new LazyAdapter(getActivity(), allContacts);
+		list.setAdapter(adapter);
+			
+			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView parent, View view, int position, long id) {
+					
+					String callNr = "";
+					//Get number and call
+					if(contactSearched!=null){
+						
+						// Only the last number survives the loop. A contact with no numbers sends
+						// an empty string.
+						for(String nr: contactSearched.get(position).getPhoneNumbers()){
+							callNr = nr;
+						}
+					}else{
+						
+						for(String nr: allContacts.get(position).getPhoneNumbers()){
+							callNr = nr;
+						}
+					}
+					
+					Intent callSMS = new Intent(rootViewO.getContext(), CallSms.class);
+					callSMS.putExtra("c_number", callNr);
+					
+					startActivity(callSMS);
+				}
+				
+			});
+			
+			//Search nmber
+			etSearch=(EditText)rootView.findViewById(R.id.etSearchBart);
+			etSearch.addTextChangedListener(new TextWatcher(){
+				public void afterTextChanged(Editable s) {
+					//Get all contacts for search
+					SearchModule _sm = new SearchModule();
+					 // The search always runs over the selected subset, not the previous result. A
+					 // null result leaves the current adapter and contactSearched unchanged.
+					 ArrayList<ContactsObject> listCont = _sm.searchKeyword(allContacts, s.toString());
+					 if(listCont!=null){
+						 contactSearched = listCont;
+						 
+						 adapter=new LazyAdapter(getActivity(), listCont);
+							list.setAdapter(adapter);
+						 
+					 }
+				}
+				
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+	        	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	        	}
+			});
+		}//null _ac
+	    return rootView;
+	}
+
+	
+	
+	
+	
+}

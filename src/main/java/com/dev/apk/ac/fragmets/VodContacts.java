@@ -1,0 +1,154 @@
+package com.dev.apk.ac.fragmets;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dev.apk.ac.AdsBan;
+import com.dev.apk.ac.CallSms;
+import com.dev.apk.ac.R;
+import com.dev.apk.ac.utils.AlbanianContacts;
+import com.dev.apk.ac.utils.ContactsObject;
+import com.dev.apk.ac.utils.LazyAdapter;
+import com.dev.apk.ac.utils.SearchModule;
+
+import java.util.ArrayList;
+
+public class VodContacts extends Fragment {
+    EditText etSearch;
+    ArrayList<ContactsObject> allContacts, contactSearched;
+    ListView list;
+    LazyAdapter adapter;
+    View rootViewO;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+
+        SearchModule _sm = new SearchModule();
+
+        View rootView = inflater.inflate(R.layout.fragment_vod_contacts, container, false);
+        rootViewO = rootView;
+
+         allContacts = new ArrayList<ContactsObject>();
+
+        AlbanianContacts _ac = (AlbanianContacts) getActivity().getApplicationContext();
+
+        if(_ac.getListOfContacts()!=null){
+            allContacts  = _sm.selectContactByPhoneCode(_ac.getListOfContacts(), "VOD");
+
+            list=(ListView)rootView.findViewById(R.id.listVod);
+            adapter=new LazyAdapter(getActivity(), allContacts);
+
+            list.setAdapter(adapter);
+
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener()
+            {
+                @Override
+                public void onItemClick(AdapterView parent, View view, int position, long id)
+                {
+
+                    String callNr="";
+                    if(contactSearched!=null){
+                        for (String nr: contactSearched.get(position).getPhoneNumbers()) {
+                            callNr = nr;
+                        }
+
+                    }
+                    else{
+                    for (String nr: allContacts.get(position).getPhoneNumbers()) {
+                        callNr = nr;
+                    }
+                    }
+
+                    Intent callSMS = new Intent(rootViewO.getContext(), CallSms.class);
+                    callSMS.putExtra("c_number", callNr);
+
+                    startActivity(callSMS);
+                }
+            });
+
+            etSearch  = (EditText) rootView.findViewById(R.id.etSearchVod);
+            etSearch.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before,  int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+
+                    SearchModule _sm = new SearchModule();
+                    ArrayList<ContactsObject> listCont  = _sm.searchKeyword(allContacts, s.toString());
+
+                    if(listCont!=null){
+                        contactSearched = listCont;
+                        adapter=new LazyAdapter(getActivity(), listCont);
+                        list.setAdapter(adapter);
+                    }
+
+                }
+
+            });
+        }
+
+        return rootView;
+    }
+
+
+
+
+    private class ListenToPhoneState extends PhoneStateListener
+    {
+        boolean called =  false;
+
+        @Override
+        public void onCallStateChanged(int state,String incomingNumber){
+            Log.i("telephony-example", "State changed: " + stateName(state));
+
+        }
+
+        @SuppressWarnings("fallthrough")
+        String stateName(int state){
+            String s;
+            switch (state) {
+                case TelephonyManager.CALL_STATE_IDLE:
+                    if(called){ //making sure i got a call from this application, and hanging up
+                        if(isAdded()){ // making sure the fragment has not been replaced
+                            Intent adCall = new Intent(rootViewO.getContext(), AdsBan.class);
+                            startActivity(adCall);
+                        }
+                    }
+
+                case TelephonyManager.CALL_STATE_OFFHOOK:
+                    called =  true;
+                case TelephonyManager.CALL_STATE_RINGING:
+                    s = "Ringing";
+                    break;
+                default:
+                    s = Integer.toString(state);
+            }
+            return s;
+        }
+    }
+
+
+}
