@@ -88,6 +88,7 @@ public class AkepFragment extends Fragment{
             if(email == null || email.equals("")){
                 Intent adCall = new Intent(rootView.getContext(),Offer.class);
                 startActivity(adCall);
+                progress.dismiss();
             }else{
                 getInfoFromServer();
             }
