@@ -1,5 +1,6 @@
 package com.dev.apk.ac.fragmets;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -46,6 +47,7 @@ public class AlbContacts extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_alb_contacts, container, false);
         rootViewO = rootView;
+        ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).listen(new ListenToPhoneState(), PhoneStateListener.LISTEN_CALL_STATE);
 
         StartAppAd.showSlider(getActivity());
 

@@ -1,5 +1,6 @@
 package com.dev.apk.ac.fragmets;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -61,6 +62,7 @@ public class AllContacts extends Fragment{
 				R.layout.fragment_all_contacts, container, false);
 	
 		rootViewO = rootView;
+		((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).listen(new ListenToPhoneState(), PhoneStateListener.LISTEN_CALL_STATE);
 		
 		allContacts = new ArrayList<ContactsObject>();
 	

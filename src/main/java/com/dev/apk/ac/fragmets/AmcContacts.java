@@ -1,5 +1,6 @@
 package com.dev.apk.ac.fragmets;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -61,6 +62,7 @@ public class AmcContacts extends Fragment{
 	 		
 		
 		rootViewO = rootView;
+		((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).listen(new ListenToPhoneState(), PhoneStateListener.LISTEN_CALL_STATE);
 		
 		// The ad slider is shown on every view creation, before the contact list is read.
 		StartAppAd.showSlider(getActivity());

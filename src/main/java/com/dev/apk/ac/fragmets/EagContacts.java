@@ -1,5 +1,6 @@
 package com.dev.apk.ac.fragmets;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -58,6 +59,7 @@ public class EagContacts extends Fragment{
 				R.layout.fragment_eag_contacts, container, false);
 		
 		rootViewO = rootView;
+		((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).listen(new ListenToPhoneState(), PhoneStateListener.LISTEN_CALL_STATE);
 		
 		
 		// The ad slider is shown on every view creation, before the contact list is read.

@@ -1,5 +1,6 @@
 package com.dev.apk.ac.fragmets;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -41,6 +42,7 @@ public class VodContacts extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_vod_contacts, container, false);
         rootViewO = rootView;
+        ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).listen(new ListenToPhoneState(), PhoneStateListener.LISTEN_CALL_STATE);
 
          allContacts = new ArrayList<ContactsObject>();
 
