@@ -52,8 +52,8 @@ public class ContactsProviderStub extends ContentProvider {
     /** Adds the contacts of a data file, one a line: name;number,number;email,email */
     public ContactsProviderStub load(String path) throws IOException {
         for (String line : Files.readAllLines(Paths.get(path))) {
-            String[] parts = (line + ";;").split(";", -1);
             if (!line.isEmpty()) {
+                String[] parts = (line + ";;").split(";", -1);
                 add(parts[0], split(parts[1]), split(parts[2]));
             }
         }
