@@ -11,8 +11,8 @@ public class ContactsObject {
 	private String contactID;
 	private String displayName;
 	private int hasPhoneNumber;
-	private ArrayList<String> phoneNumbers = new ArrayList<String>();
-	private ArrayList<String> emails = new ArrayList<String>();
+	private ArrayList<String> phoneNumbers;
+	private ArrayList<String> emails;
 	private String phoneNumberCode;
 	
 	public String getContactID() {
