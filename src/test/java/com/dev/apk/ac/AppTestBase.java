@@ -35,10 +35,9 @@ public abstract class AppTestBase {
         contacts = ContactsProviderStub.install();
     }
 
-    protected MainActivity start() throws Exception {
+    protected void start() throws Exception {
         activity = (MainActivity) Launcher.launch();
         Launcher.idleUntil(() -> activity.findViewById(R.id.list) != null);
-        return activity;
     }
 
     protected void show(int section) {

@@ -77,9 +77,9 @@ public class ListsTest extends AppTestBase {
     @Test
     public void drawerListsTheTenSectionsAndATapClosesItAndShowsThatSection() throws Exception {
         start();
-        ListView sections = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
-        DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        ListView sections = (ListView) drawer.getView();
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
         List<String> names = Arrays.asList("Te gjitha", "Vodafone", "AMC", "Eagle", "Plus", "Numra fikse",
                 "Te tjere", "Te mbartur", "AKEP", "Rreth");
         Class<?>[] screens = {AllContacts.class, VodContacts.class, AmcContacts.class, EagContacts.class,
