@@ -142,6 +142,8 @@ public class AkepTest extends AppTestBase {
     @Test
     public void verifyingRecodesThePortedNumbers() throws Exception {
         register.ported.put("0692345679", "068");
+        register.ported.put("0693551234", "067");
+        contacts.add("Dea", new String[]{"355693551234"});
         addAccount();
         appServer.grant(EMAIL);
         start();
@@ -149,7 +151,7 @@ public class AkepTest extends AppTestBase {
         activity.findViewById(R.id.btnMbartur).performClick();
         close(dialog("Bravo!"));
         assertEquals(Arrays.asList("Ana|0692345679|AMC_B", "Beni|+355 69 111 2222|VOD", "Cela|0671234567|EAG",
-                "Fikse|+355 4 2234567|ALB"), rows(R.id.list));
+                "Dea|355693551234|EAG_B", "Fikse|+355 4 2234567|ALB"), rows(R.id.list));
         ListView list = activity.findViewById(R.id.list);
         ImageView icon = list.getAdapter().getView(0, null, list).findViewById(R.id.list_image);
         assertEquals(R.drawable.amc_m, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -158,7 +160,7 @@ public class AkepTest extends AppTestBase {
         show(1);
         assertEquals(Arrays.asList("Beni|+355 69 111 2222|VOD"), rows(R.id.listVod));
         show(7);
-        assertEquals(Arrays.asList("Ana|0692345679|AMC_B"), rows(R.id.listBart));
+        assertEquals(Arrays.asList("Ana|0692345679|AMC_B", "Dea|355693551234|EAG_B"), rows(R.id.listBart));
     }
 
     @Test

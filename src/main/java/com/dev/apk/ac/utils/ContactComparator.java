@@ -71,7 +71,9 @@ public class ContactComparator {
 		}
 		else if(number.startsWith("00355"))
 		{
-			String phCome = number.substring(5, 7);
+			// One space after the prefix moves the read window by one, as for "+355 ".
+			int start = number.startsWith("00355 ") ? 6 : 5;
+			String phCome = number.substring(start, start + 2);
 			if(phCome.equals("69"))
 			{
 				result = "VOD";
@@ -257,15 +259,15 @@ public class ContactComparator {
 		{
 			if(number.startsWith("355 "))
 			{
-				number = number.replace("355 ", "0");
+				number = number.replaceFirst("355 ", "0");
 			}
 			else if(number.startsWith("355-"))
 			{
-				number = number.replace("355-", "0");
+				number = number.replaceFirst("355-", "0");
 			}
 			else
 			{
-				number = number.replace("355", "0");
+				number = number.replaceFirst("355", "0");
 			}
 		}
 		else
