@@ -71,9 +71,9 @@ public class ContactsProviderStub extends ContentProvider {
         db.insert(table, null, data);
     }
 
-    /** The table is the last segment of the uri: contacts, phones or emails. */
+    /** The table is the last segment of the uri: contacts, phones or emails. A test holding the stub's lock holds the queries back. */
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return db.query(uri.getLastPathSegment(), projection, selection, selectionArgs, null, null, sortOrder);
     }
 

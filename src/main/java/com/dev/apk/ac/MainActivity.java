@@ -78,11 +78,17 @@ public class MainActivity extends ActionBarActivity
                         p.setListOfContacts(contactsF);
                     }
                 }
-                progress.dismiss();
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                fragmentManager.beginTransaction()
-                        .replace(R.id.container, new AllContacts())
-                        .commit();
+                // the list is shown on the main thread, also when the state was saved meanwhile
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        if(fragmentManager.isDestroyed()) return;
+                        progress.dismiss();
+                        fragmentManager.beginTransaction()
+                                .replace(R.id.container, new AllContacts())
+                                .commitAllowingStateLoss();
+                    }
+                });
             }
         };
         //---create thread to handle the long-lasting coding---

@@ -3,11 +3,17 @@ package com.dev.apk.ac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Bundle;
+
 import com.dev.apk.ac.utils.AlbanianContacts;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+
+import stubs.Launcher;
 
 public class StartTest extends AppTestBase {
 
@@ -24,6 +30,27 @@ public class StartTest extends AppTestBase {
                 "Besa|+355 69 123 4567|VOD",
                 "Cela|0682345678|AMC",
                 "Dritan|+355 4 2234567|ALB"), rows(R.id.list));
+    }
+
+    @Test
+    public void showsTheListWhenTheContactsArriveAfterTheScreenWasLeftOrTurned() throws Exception {
+        contacts.add("Besa", new String[]{"0691234567"});
+        ActivityController<MainActivity> screen;
+        synchronized (contacts) {
+            screen = Robolectric.buildActivity(MainActivity.class).setup().pause().saveInstanceState(new Bundle()).stop();
+        }
+        activity = screen.get();
+        Launcher.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        screen.restart().resume();
+        idle();
+        assertEquals(Arrays.asList("Besa|0691234567|VOD"), rows(R.id.list));
+
+        ((AlbanianContacts) activity.getApplication()).setListOfContacts(null);
+        synchronized (contacts) {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        }
+        Launcher.idleUntil(() -> activity.findViewById(R.id.list) != null);
+        assertEquals(Arrays.asList("Besa|0691234567|VOD"), rows(R.id.list));
     }
 
     @Test
