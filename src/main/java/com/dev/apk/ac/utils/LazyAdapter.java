@@ -29,9 +29,9 @@ public class LazyAdapter extends BaseAdapter implements AdListener {
     private ArrayList<ContactsObject> allContacts;
 
     /**
-     * Static, so it keeps the inflater from the activity of the most recently created adapter.
+     * The inflater of this adapter's activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     AdView adView;
 
