@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     
     
     // Table Create Statements
-    private static final String CREATE_TABLE_TODO = "CREATE TABLE "
+    private static final String CREATE_TABLE_MBARTUR = "CREATE TABLE "
             + TABLE_MBARTUR + "(" + KEY_ID + " INTEGER PRIMARY KEY," + KEY_CONTACT_NUMBER
             + " TEXT," + KEY_OPERATOR +" TEXT," + KEY_UPDATEDON
             + " DATETIME" + ")";
@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		 // creating required table
-        db.execSQL(CREATE_TABLE_TODO);        
+        db.execSQL(CREATE_TABLE_MBARTUR);        
 	}
 
 	/**
