@@ -22,20 +22,20 @@ public class ContactComparator {
 			// index 5-7 but "+35569..." reads 4-6.
 			if(number.startsWith("+355 "))
 			{
-				String phCome = number.substring(5, 7);
-				if(phCome.equals("69"))
+				String phCode = number.substring(5, 7);
+				if(phCode.equals("69"))
 				{
 					result = "VOD";
 				}
-				else if(phCome.equals("68"))
+				else if(phCode.equals("68"))
 				{
 					result = "AMC";
 				}
-				else if(phCome.equals("67"))
+				else if(phCode.equals("67"))
 				{
 					result = "EAG";
 				}
-				else if(phCome.equals("66"))
+				else if(phCode.equals("66"))
 				{
 					result = "PLU";
 				}
@@ -46,20 +46,20 @@ public class ContactComparator {
 			}
 			else
 			{
-				String phCome = number.substring(4, 6);
-				if(phCome.equals("69"))
+				String phCode = number.substring(4, 6);
+				if(phCode.equals("69"))
 				{
 					result = "VOD";
 				}
-				else if(phCome.equals("68"))
+				else if(phCode.equals("68"))
 				{
 					result = "AMC";
 				}
-				else if(phCome.equals("67"))
+				else if(phCode.equals("67"))
 				{
 					result = "EAG";
 				}
-				else if(phCome.equals("66"))
+				else if(phCode.equals("66"))
 				{
 					result = "PLU";
 				}
@@ -73,20 +73,20 @@ public class ContactComparator {
 		{
 			// One space after the prefix moves the read window by one, as for "+355 ".
 			int start = number.startsWith("00355 ") ? 6 : 5;
-			String phCome = number.substring(start, start + 2);
-			if(phCome.equals("69"))
+			String phCode = number.substring(start, start + 2);
+			if(phCode.equals("69"))
 			{
 				result = "VOD";
 			}
-			else if(phCome.equals("68"))
+			else if(phCode.equals("68"))
 			{
 				result = "AMC";
 			}
-			else if(phCome.equals("67"))
+			else if(phCode.equals("67"))
 			{
 				result = "EAG";
 			}
-			else if(phCome.equals("66"))
+			else if(phCode.equals("66"))
 			{
 				result = "PLU";
 			}
@@ -100,20 +100,20 @@ public class ContactComparator {
 			// "355 " and "355-" both skip one separator, so they read the same positions.
 			if(number.startsWith("355 "))
 			{
-				String phCome = number.substring(4, 6);
-				if(phCome.equals("69"))
+				String phCode = number.substring(4, 6);
+				if(phCode.equals("69"))
 				{
 					result = "VOD";
 				}
-				else if(phCome.equals("68"))
+				else if(phCode.equals("68"))
 				{
 					result = "AMC";
 				}
-				else if(phCome.equals("67"))
+				else if(phCode.equals("67"))
 				{
 					result = "EAG";
 				}
-				else if(phCome.equals("66"))
+				else if(phCode.equals("66"))
 				{
 					result = "PLU";
 				}
@@ -124,20 +124,20 @@ public class ContactComparator {
 			}
 			else if(number.startsWith("355-"))
 			{
-				String phCome = number.substring(4, 6);
-				if(phCome.equals("69"))
+				String phCode = number.substring(4, 6);
+				if(phCode.equals("69"))
 				{
 					result = "VOD";
 				}
-				else if(phCome.equals("68"))
+				else if(phCode.equals("68"))
 				{
 					result = "AMC";
 				}
-				else if(phCome.equals("67"))
+				else if(phCode.equals("67"))
 				{
 					result = "EAG";
 				}
-				else if(phCome.equals("66"))
+				else if(phCode.equals("66"))
 				{
 					result = "PLU";
 				}
@@ -148,20 +148,20 @@ public class ContactComparator {
 			}
 			else
 			{
-				String phCome = number.substring(3, 5);
-				if(phCome.equals("69"))
+				String phCode = number.substring(3, 5);
+				if(phCode.equals("69"))
 				{
 					result = "VOD";
 				}
-				else if(phCome.equals("68"))
+				else if(phCode.equals("68"))
 				{
 					result = "AMC";
 				}
-				else if(phCome.equals("67"))
+				else if(phCode.equals("67"))
 				{
 					result = "EAG";
 				}
-				else if(phCome.equals("66"))
+				else if(phCode.equals("66"))
 				{
 					result = "PLU";
 				}
