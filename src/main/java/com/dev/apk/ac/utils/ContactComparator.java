@@ -231,8 +231,6 @@ public class ContactComparator {
 	 */
 	public String createNumberForAKEP(String number)
 	{
-		TryParserHelper _tryParse = new TryParserHelper();
-		
 		if(number.startsWith("+355"))
 		{
 			if(number.startsWith("+355 "))

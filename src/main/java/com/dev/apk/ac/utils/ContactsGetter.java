@@ -42,8 +42,6 @@ public class ContactsGetter {
 	    String EmailCONTACT_ID = ContactsContract.CommonDataKinds.Email.CONTACT_ID;
 	    String DATA = ContactsContract.CommonDataKinds.Email.DATA;
 	    
-	    StringBuffer output = new StringBuffer();
-
 	    ContentResolver contentResolver = context.getContentResolver();
 
 	    // This sort is the only ordering, and entries are appended in cursor order.

@@ -76,10 +76,8 @@ public class LazyAdapter extends BaseAdapter implements AdListener {
 
                 final ImageView imgCode = (ImageView)vi.findViewById(R.id.list_image); // thumb image
 
-                ContactsObject contact = new ContactsObject();
-
                 // Setting all values in listview
-                contact = allContacts.get(position);
+                ContactsObject contact = allContacts.get(position);
 
                 txtDname.setText(contact.getDisplayName());
 
@@ -170,10 +168,8 @@ public class LazyAdapter extends BaseAdapter implements AdListener {
 
             final ImageView imgCode = (ImageView)vi.findViewById(R.id.list_image); // thumb image
 
-            ContactsObject contact = new ContactsObject();
-
             // Setting all values in listview
-            contact = allContacts.get(position);
+            ContactsObject contact = allContacts.get(position);
 
             txtDname.setText(contact.getDisplayName());
 
