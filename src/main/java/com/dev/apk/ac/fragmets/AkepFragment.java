@@ -120,33 +120,30 @@ public class AkepFragment extends Fragment{
     private class DownloadInfo extends AsyncTask<String, Void, String> {
 
         protected String doInBackground(String... urls) {
-            String urlDisplay = "";
-            Document doc = null;
-            String myJSON="";
+            String response="";
             try {
                 for (String url : urls) {
-                    urlDisplay = url;
-                    if(urlDisplay != null && !urlDisplay.equals("") && !urlDisplay.equals("http://apps.example/android/apps/ac/index.php?email=&contacts=")){
+                    if(url != null && !url.equals("") && !url.equals("http://apps.example/android/apps/ac/index.php?email=&contacts=")){
 
-                        doc = Jsoup.connect(urlDisplay).get();
+                        Document doc = Jsoup.connect(url).get();
 
                         // the server answer is the text of the element with id "message"
                         Element message = doc.getElementById("message");
                         if(message != null){
-                            myJSON = message.text();
+                            response = message.text();
                         }else{
-                            myJSON = null;
+                            response = null;
                         }
                     }else{
-                        myJSON = null;
+                        response = null;
                     }
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
-                myJSON = null;
+                response = null;
             }
-            return myJSON;
+            return response;
         }
 
         protected void onPostExecute(String result) {
