@@ -28,7 +28,7 @@ public class AdsBan extends Activity {
 
 		setContentView(R.layout.ads);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside( false );
         }
 

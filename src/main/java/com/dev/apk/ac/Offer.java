@@ -27,7 +27,7 @@ public class Offer extends Activity {
             contactNr = p.getListOfContacts().size();
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside( false );
         }
 
